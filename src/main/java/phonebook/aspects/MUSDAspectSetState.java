@@ -10,6 +10,7 @@ import mvc.interfaces.IController;
 import mvc.interfaces.IModel;
 import mvc.interfaces.IView;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
@@ -41,7 +42,7 @@ public class MUSDAspectSetState extends MUSDAspect {
 	void IController_IModel_setState(IController iController, IModel iModel, Integer symbolic_state){}
 
 	@After(value = "IController_IModel_setState(iController,iModel,symbolic_state)", argNames = "iController,iModel,symbolic_state")
-	public void afterIController_IModel_setState(IController iController, IModel iModel, Integer symbolic_state){
+	public void ajc$after$phonebook_aspects_MUSDAspectSetState$1$98fb64c(IController iController, IModel iModel, Integer symbolic_state){
 		ArrayList args = getArgsList(symbolic_state); 
 		changeCutState(6, iController, iModel, args);
 	}
@@ -54,7 +55,7 @@ public class MUSDAspectSetState extends MUSDAspect {
 	void IView_IView_changeView(IView iView, Integer symbolic_state){}
 
 	@After(value = "IView_IView_changeView(iView,symbolic_state)", argNames = "iView,symbolic_state")
-	public void afterIView_IView_changeView(IView iView, Integer symbolic_state){
+	public void ajc$after$phonebook_aspects_MUSDAspectSetState$2$5adbef4(IView iView, Integer symbolic_state){
 		ArrayList args = getArgsList(symbolic_state); 
 		changeCutState(1, iView, iView, args);
 	}
@@ -63,7 +64,7 @@ public class MUSDAspectSetState extends MUSDAspect {
 	void IModel_IView_stateHasChanged(IModel iModel, IView iView, Integer symbolic_state){}
 
 	@After(value = "IModel_IView_stateHasChanged(iModel,iView,symbolic_state)", argNames = "iModel,iView,symbolic_state")
-	public void afterIModel_IView_stateHasChanged(IModel iModel, IView iView, Integer symbolic_state){
+	public void ajc$after$phonebook_aspects_MUSDAspectSetState$3$552d82a4(IModel iModel, IView iView, Integer symbolic_state){
 		ArrayList args = getArgsList(symbolic_state); 
 		changeCutState(8, iModel, iView, args);
 	}
@@ -132,5 +133,28 @@ public class MUSDAspectSetState extends MUSDAspect {
 		if (activeMUSD.isInCut(0,1,1)){ EE.add(MUSDm2); CV.add(MUSDm1,MUSDm0); return;  }
 		if (activeMUSD.isInCut(1,1,2)){ ME.add(MUSDm0); CV.add(MUSDm2,MUSDm1); return;  }
 	}
+
+	public static MUSDAspectSetState aspectOf() {
+
+		if(ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("phonebook_aspects_MUSDAspectSetState",ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new MUSDAspectSetState();
+	}
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	public static MUSDAspectSetState ajc$perSingletonInstance;
+	private static Throwable ajc$initFailureCause;
 
 }

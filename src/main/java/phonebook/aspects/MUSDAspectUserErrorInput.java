@@ -6,6 +6,7 @@ import musd.runtime.lib.MUSDAspect;
 import musd.runtime.lib.MUSDMethod;
 import musd.runtime.lib.MUSDMethodSet;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
@@ -42,7 +43,7 @@ public class MUSDAspectUserErrorInput extends MUSDAspect {
 	void PhoneBookView_PhoneBookController_userHasInput(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){}
 
 	@After(value = "PhoneBookView_PhoneBookController_userHasInput(phoneBookView,phoneBookController,symbolic_input)", argNames = "phoneBookView,phoneBookController,symbolic_input")
-	public void afterPhoneBookView_PhoneBookController_userHasInput(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserErrorInput$1$ec78b4b7(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){
 		ArrayList args = getArgsList(symbolic_input); 
 		changeCutState(4, phoneBookView, phoneBookController, args);
 	}
@@ -51,7 +52,7 @@ public class MUSDAspectUserErrorInput extends MUSDAspect {
 	void PhoneBookController_PhoneBookModel_setState(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_s0){}
 
 	@After(value = "PhoneBookController_PhoneBookModel_setState(phoneBookController,phoneBookModel,exact_s0)", argNames = "phoneBookController,phoneBookModel,exact_s0")
-	public void afterPhoneBookController_PhoneBookModel_setState(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_s0){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserErrorInput$2$84e72037(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_s0){
 		ArrayList args = getArgsList(exact_s0); 
 		changeCutState(5, phoneBookController, phoneBookModel, args);
 	}
@@ -124,5 +125,28 @@ public class MUSDAspectUserErrorInput extends MUSDAspect {
 		if (activeMUSD.isInCut(0,0,0)){ ME.add(MUSDm19); CV.add(MUSDm20); return;  }
 		if (activeMUSD.isInCut(1,2,0)){ EE.add(MUSDm20); CV.add(MUSDm19); return;  }
 	}
+
+	public static MUSDAspectUserErrorInput aspectOf() {
+
+		if(ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("phonebook_aspects_MUSDAspectUserErrorInput",ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new MUSDAspectUserErrorInput();
+	}
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	public static MUSDAspectUserErrorInput ajc$perSingletonInstance;
+	private static Throwable ajc$initFailureCause;
 
 }

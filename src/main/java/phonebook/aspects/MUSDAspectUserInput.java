@@ -63,7 +63,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookController_PhoneBookModel_saveAll(phoneBookController,phoneBookModel)", 
 			argNames = "phoneBookController,phoneBookModel")
-	public void afterSaveAll(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$1$ec48bf55(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel){
 		// Event id 0 is what changeActiveMUSDCutState and getActiveMUSDCutState use for saveAll.
 		int eventId = 0;
 		// args stays null because saveAll passes no value to compare.
@@ -78,7 +78,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookController_PhoneBookModel_addAnEntry(phoneBookController,phoneBookModel,symbolic_input)", 
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
-	public void afterAddAnEntry(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$2$825fa5a2(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
 		int eventId = 2;
 		ArrayList<Object> args = null;
 		Object name = symbolic_input;
@@ -94,7 +94,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookController_PhoneBookModel_searchPhoneNumber(phoneBookController,phoneBookModel,symbolic_input)", 
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
-	public void afterSearchPhoneNumber(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$3$5f858ff9(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
 		int eventId = 3;
 		ArrayList<Object> args = null;
 		Object name = symbolic_input;
@@ -109,7 +109,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookView_PhoneBookController_userHasInput(phoneBookView,phoneBookController,symbolic_input)", 
 			argNames = "phoneBookView,phoneBookController,symbolic_input")
-	public void afterUserHasInput(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$4$ec78b4b7(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){
 		// Event 4 is the minimal event registered in the constructor.
 		int eventId = 4;
 		ArrayList<Object> args = null;
@@ -126,7 +126,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookController_PhoneBookModel_setState(phoneBookController,phoneBookModel,exact_sA18)", 
 			argNames = "phoneBookController,phoneBookModel,exact_sA18")
-	public void afterSetState(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_sA18){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$5$e7a7cdbf(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_sA18){
 		// Event id 5 is setState. Its Integer argument is compared with the VALUE_ variables.
 		int eventId = 5;
 		ArrayList<Object> args = null;
@@ -142,7 +142,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	
 	@After(value = "PhoneBookController_PhoneBookModel_setName(phoneBookController,phoneBookModel,symbolic_input)", 
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
-	public void afterSetName(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
+	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$6$fbf4117b(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
 		// Event id 7 is setName.
 		int eventId = 7;
 		ArrayList<Object> args = null;

@@ -1,0 +1,4 @@
+package mvc.interfaces;
+
+public interface IController {
+}
