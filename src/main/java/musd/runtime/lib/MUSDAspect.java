@@ -22,9 +22,6 @@ public abstract class MUSDAspect {
 	private ArrayList<Integer> minimalEvents = new ArrayList<Integer>();
 	private ArrayList<ActiveMUSDAspect> activeMUSDs = new ArrayList<ActiveMUSDAspect>();
 
-	public MUSDAspect() {
-	}
-
 	protected void addMinimalEvent(int messageID) {
 		minimalEvents.add(messageID);
 	}
