@@ -52,6 +52,11 @@ public class PhoneBookView implements IView {
 	 * Last trimmed line read by getUserInput; sendUserInput forwards it to the controller.
 	 */
 	protected String answer;
+
+	/**
+	 * One reader for every question, so lines typed or piped ahead stay buffered for the next one.
+	 */
+	private BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 	
 
 	/**
@@ -139,13 +144,14 @@ public class PhoneBookView implements IView {
 	 *  Gets input from the user using a BufferedReader.
 	 */
 	protected void getUserInput(String question) {
-		// A new reader wraps System.in on every call.
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		this.out(question);
 		try {
-			// At end of input readLine yields null; the exception is printed and answer keeps its
-			// previous value.
-			this.answer = in.readLine().trim();
+			String line = in.readLine();
+			// At end of input no answer can come any more, so the program ends.
+			if (line == null) {
+				System.exit(0);
+			}
+			this.answer = line.trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,7 @@ public class PhoneBookJobsTest {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		// The view wraps System.in in a new reader for every question: hand out one line a read.
+		// Hand out one line a read, so that the lines left unanswered stay here.
 		System.setIn(new InputStream() {
 			public int read() {
 				throw new UnsupportedOperationException();

@@ -254,8 +254,11 @@ public static void ajc$interMethod$phonebook_aspects_MUSDCoordinatorAspect$mvc_i
 			 * */
 			if(!fromAfter) {
 				fromAfter = true;
-				afterImpl();
-				fromAfter = false;
+				try {
+					afterImpl();
+				} finally {
+					fromAfter = false;
+				}
 			}
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,22 @@ public class ScenarioRuntimeTest {
 		assertTrue(cutState(aspect).get(0).isEmpty());
 		aspect.event("go");
 		assertEquals(setOf(waiting), cutState(aspect).get(0));
+	}
+
+	@Test
+	public void aDispatchThatThrowsLeavesTheCoordinatorAtWork() {
+		MUSDCoordinatorAspect coordinator = new MUSDCoordinatorAspect();
+		int[] asked = { 0 };
+		// first a number for addAnEntry, whose String cast throws, then nothing to run
+		coordinator.strategy = (ME, EE, CV, HV) -> asked[0]++ == 0 ? new MUSDMethod(controller, null,
+				MUSDMethods.PhoneBookController_PhoneBookModel_addAnEntry, args(1)) : null;
+		try {
+			coordinator.ajc$after$phonebook_aspects_MUSDCoordinatorAspect$1$96aa1d4f();
+			fail();
+		} catch (ClassCastException expected) {
+		}
+		coordinator.ajc$after$phonebook_aspects_MUSDCoordinatorAspect$1$96aa1d4f();
+		assertEquals(2, asked[0]);
 	}
 
 	@Test
