@@ -296,16 +296,16 @@ public static void ajc$interMethod$phonebook_aspects_MUSDCoordinatorAspect$mvc_i
 				case MUSDMethods.PhoneBookController_PhoneBookModel_addAnEntry:
 					// The first argument must be a String, or the cast throws ClassCastException;
 					// an empty argument list throws IndexOutOfBoundsException.
-					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrapperaddAnEntry((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)(java.lang.String)method.args.get(0));break;
+					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrapperaddAnEntry((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)method.args.get(0));break;
 				case MUSDMethods.PhoneBookController_PhoneBookModel_searchPhoneNumber:
-					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersearchPhoneNumber((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)(java.lang.String)method.args.get(0));break;
+					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersearchPhoneNumber((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)method.args.get(0));break;
 				case MUSDMethods.PhoneBookController_PhoneBookModel_setState:
 					// The argument stays an Integer here; the wrapper unboxes it.
-					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersetState((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.Integer)(java.lang.Integer)method.args.get(0));break;
+					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersetState((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.Integer)method.args.get(0));break;
 				case MUSDMethods.PhoneBookController_PhoneBookModel_setName:
-					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersetName((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)(java.lang.String)method.args.get(0));break;
+					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$phonebook_PhoneBookController$WrappersetName((phonebook.PhoneBookController)method.sourceInstance, (phonebook.PhoneBookModel)method.targetInstance, (java.lang.String)method.args.get(0));break;
 				case MUSDMethods.IModel_IView_stateHasChanged:
-					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$mvc_interfaces_IModel$WrapperstateHasChanged((mvc.interfaces.IModel)method.sourceInstance, (mvc.interfaces.IView)method.targetInstance, (java.lang.Integer)(java.lang.Integer)method.args.get(0));break;
+					ajc$interMethodDispatch1$phonebook_aspects_MUSDCoordinatorAspect$mvc_interfaces_IModel$WrapperstateHasChanged((mvc.interfaces.IModel)method.sourceInstance, (mvc.interfaces.IView)method.targetInstance, (java.lang.Integer)method.args.get(0));break;
 			}
 			
 		}
