@@ -82,7 +82,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 		int eventId = 2;
 		ArrayList<Object> args = null;
 		Object name = symbolic_input;
-		// The name becomes element 0 of the list, which the cut checks read as args.get(VALUE_0).
+		// The name becomes element 0 of the list, which the cut checks read as args.get(0).
 		args = getArgsList(name);
 		
 		changeCutState(eventId, phoneBookController, phoneBookModel, args);
@@ -174,224 +174,224 @@ public class MUSDAspectUserInput extends MUSDAspect {
             case 0:
             	// saveAll is accepted only while the controller waits after a "quit" command,
             	// either at (26,24) or at (6,4). It takes no argument, so args is never read here.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 26, 24)) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 27, 25); return;
-            	} else if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 6, 4)) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 7, 5); return;
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 26, 24)) {
+            		aMUSD.setCut(1, 27, 25); return;
+            	} else if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 6, 4)) {
+            		aMUSD.setCut(1, 7, 5); return;
             	}
             	break;
             case 2:
             	// The name passed to addAnEntry must equal the input recorded by event 4.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 17, 15) && aMUSD.variableEquals(INPUT, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 18, 16); return;
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 17, 15) && aMUSD.variableEquals(INPUT, args.get(0))) {
+            		aMUSD.setCut(1, 18, 16); return;
             	}
             	break;
             case 3:
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 20, 18) && aMUSD.variableEquals(INPUT, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 21, 19); return;
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 20, 18) && aMUSD.variableEquals(INPUT, args.get(0))) {
+            		aMUSD.setCut(1, 21, 19); return;
             	}
             	break;
             case 4:
             	// Starts a run only while the view and controller lines are still unbound and the
-            	// view sits at cut (0,0). An input arriving while a run is in progress matches
+            	// cut is (0,0,0). An input arriving while a run is in progress matches
             	// nothing here and falls through to the violation check.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, null) && aMUSD.instancesEquals(VIEW_INSTANCE, null) && aMUSD.isInCut(VIEW_INSTANCE, 0, 0)) {
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, null) && aMUSD.instancesEquals(VIEW_INSTANCE, null) && aMUSD.isInCut(0, 0, 0)) {
             		aMUSD.setLineInstance(CONTROLLER_INSTANCE, target);
                     aMUSD.setLineInstance(VIEW_INSTANCE, source);
-                    aMUSD.setPrivateVariable(INPUT, args.get(VALUE_0));
+                    aMUSD.setPrivateVariable(INPUT, args.get(0));
 
                     // The steps below move the cut forward with no further event, following the
                     // model state and the command text. With an empty or null input the cut stays
                     // at (1,0).
-                    aMUSD.setCut(CONTROLLER_INSTANCE, 1, 0);
+                    aMUSD.setCut(1, 1, 0);
                     if (evaluateCondition(5, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 2, 0);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 2, 0);
+                        aMUSD.setCut(1, 2, 0);
+                        aMUSD.setCut(1, 2, 0);
                         // State 4 leads to a command menu: "add" goes to (4,2), "quit" to (6,4),
                         // "search" to (9,7). Condition 10 always holds, so any other command stops
                         // at (11,9).
                         if (evaluateCondition(6, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 3, 1);
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 3, 1);
+                            aMUSD.setCut(1, 3, 1);
+                            aMUSD.setCut(1, 3, 1);
                             if (evaluateCondition(7, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 4, 2);
+                                aMUSD.setCut(1, 4, 2);
                                 return;
                             }
                             if (evaluateCondition(8, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 6, 4);
+                                aMUSD.setCut(1, 6, 4);
                                 return;
                             }
                             if (evaluateCondition(9, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 9, 7);
+                                aMUSD.setCut(1, 9, 7);
                                 return;
                             }
                             if (evaluateCondition(10, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 11, 9);
+                                aMUSD.setCut(1, 11, 9);
                                 return;
                             }
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
+                            aMUSD.setCut(1, 13, 11);
                             if (evaluateCondition(10, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                                aMUSD.setCut(1, 32, 30);
                             }
                             break;
                         }
                         // States 1, 2 and 3 each hand off to a cut that waits for setName,
                         // addAnEntry or searchPhoneNumber with the recorded input as argument.
                         if (evaluateCondition(12, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 14, 12);
+                            aMUSD.setCut(1, 14, 12);
                             return;
                         }
                         if (evaluateCondition(13, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 17, 15);
+                            aMUSD.setCut(1, 17, 15);
                             return;
                         }
                         if (evaluateCondition(14, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 20, 18);
+                            aMUSD.setCut(1, 20, 18);
                             return;
                         }
                         // States 5 and 6 share one menu: "start" goes to (24,22) and "quit" to
                         // (26,24). Condition 10 always holds, so any other input stops at (29,27).
                         if (evaluateCondition(15, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 23, 21);
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 23, 21);
+                            aMUSD.setCut(1, 23, 21);
+                            aMUSD.setCut(1, 23, 21);
                             if (evaluateCondition(16, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 24, 22);
+                                aMUSD.setCut(1, 24, 22);
                                 return;
                             }
                             if (evaluateCondition(8, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 26, 24);
+                                aMUSD.setCut(1, 26, 24);
                                 return;
                             }
                             if (evaluateCondition(10, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 29, 27);
+                                aMUSD.setCut(1, 29, 27);
                                 return;
                             }
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
+                            aMUSD.setCut(1, 31, 29);
                             if (evaluateCondition(10, aMUSD)) {
-                                aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                                aMUSD.setCut(1, 32, 30);
                             }
                             break;
                         }
                         // Any other model state jumps straight to the final cut (32,30).
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                        aMUSD.setCut(1, 32, 30);
                     }
             	}
             	break;
             case 5:
             	// Each block pairs one waiting cut with one expected setState value. Here the cut
             	// (24,22), reached after "start", accepts only setState(4), since VALUE_5 holds 4.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 24, 22) && aMUSD.variableEquals(VALUE_5, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 25, 23);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 24, 22) && aMUSD.variableEquals(VALUE_5, args.get(0))) {
+            		aMUSD.setCut(1, 25, 23);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
             	// At the cut (29,27) the expected state is 6, from VALUE_3.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 29, 27) && aMUSD.variableEquals(VALUE_3, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 30, 28);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 29, 27) && aMUSD.variableEquals(VALUE_3, args.get(0))) {
+            		aMUSD.setCut(1, 30, 28);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
             	// After saveAll from the second menu, the cut (27,25) expects setState(7), from
             	// VALUE_10.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 27, 25) && aMUSD.variableEquals(VALUE_10, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 28, 26);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 27, 25) && aMUSD.variableEquals(VALUE_10, args.get(0))) {
+            		aMUSD.setCut(1, 28, 26);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
+                        aMUSD.setCut(1, 31, 29);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
             	// After setName, the cut (15,13) expects setState(2), from VALUE_0.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 15, 13) && aMUSD.variableEquals(VALUE_0, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 16, 14);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 15, 13) && aMUSD.variableEquals(VALUE_0, args.get(0))) {
+            		aMUSD.setCut(1, 16, 14);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                        aMUSD.setCut(1, 32, 30);
                     }
                     break;
                 }
             	// After addAnEntry, the cut (18,16) expects setState(4), from VALUE_6.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 18, 16) && aMUSD.variableEquals(VALUE_6, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 19, 17);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 18, 16) && aMUSD.variableEquals(VALUE_6, args.get(0))) {
+            		aMUSD.setCut(1, 19, 17);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                        aMUSD.setCut(1, 32, 30);
                     }
                     break;
                 }
                 // After searchPhoneNumber, the cut (21,19) expects setState(5), from VALUE_8.
-                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 21, 19) && aMUSD.variableEquals(VALUE_8, args.get(VALUE_0))) {
-                	aMUSD.setCut(CONTROLLER_INSTANCE, 22, 20);
+                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 21, 19) && aMUSD.variableEquals(VALUE_8, args.get(0))) {
+                	aMUSD.setCut(1, 22, 20);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                        aMUSD.setCut(1, 32, 30);
                     }
                     break;
                 }
                 // After "add", the cut (4,2) expects setState(1), from VALUE_7. A match moves
                 // through (5,3) and (13,11) to (32,30), because condition 10 always holds.
-                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 4, 2) && aMUSD.variableEquals(VALUE_7, args.get(VALUE_0))) {
-                	aMUSD.setCut(CONTROLLER_INSTANCE, 5, 3);
+                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 4, 2) && aMUSD.variableEquals(VALUE_7, args.get(0))) {
+                	aMUSD.setCut(1, 5, 3);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
                 // After "search", the cut (9,7) expects setState(3), from VALUE_4.
-                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 9, 7) && aMUSD.variableEquals(VALUE_4, args.get(VALUE_0))) {
-                	aMUSD.setCut(CONTROLLER_INSTANCE, 10, 8);
+                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 9, 7) && aMUSD.variableEquals(VALUE_4, args.get(0))) {
+                	aMUSD.setCut(1, 10, 8);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
             	// After saveAll, the cut (7,5) expects setState(7), from VALUE_9.
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 7, 5) && aMUSD.variableEquals(VALUE_9, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 8, 6);
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 7, 5) && aMUSD.variableEquals(VALUE_9, args.get(0))) {
+            		aMUSD.setCut(1, 8, 6);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                     break;
                 }
                 // At the cut (11,9) the expected state is 6, from VALUE_2.
-                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 11, 9) && aMUSD.variableEquals(VALUE_2, args.get(VALUE_0))) {
-                	aMUSD.setCut(CONTROLLER_INSTANCE, 12, 10);
+                if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 11, 9) && aMUSD.variableEquals(VALUE_2, args.get(0))) {
+                	aMUSD.setCut(1, 12, 10);
                     if (evaluateCondition(10, aMUSD)) {
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
-                        aMUSD.setCut(CONTROLLER_INSTANCE, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
+                        aMUSD.setCut(1, 13, 11);
                         if (evaluateCondition(10, aMUSD)) {
-                            aMUSD.setCut(CONTROLLER_INSTANCE, 32, 30);
+                            aMUSD.setCut(1, 32, 30);
                         }
                     }
                 }
                 break;
             case 7:
-            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(CONTROLLER_INSTANCE, 14, 12) && aMUSD.variableEquals(INPUT, args.get(VALUE_0))) {
-            		aMUSD.setCut(CONTROLLER_INSTANCE, 15, 13); return;
+            	if (aMUSD.instancesEquals(CONTROLLER_INSTANCE, source) && aMUSD.instancesEquals(MODEL_INSTANCE, target) && aMUSD.isInCut(1, 14, 12) && aMUSD.variableEquals(INPUT, args.get(0))) {
+            		aMUSD.setCut(1, 15, 13); return;
             	}
             	break;
         }
