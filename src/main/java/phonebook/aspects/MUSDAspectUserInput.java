@@ -65,11 +65,8 @@ public class MUSDAspectUserInput extends MUSDAspect {
 			argNames = "phoneBookController,phoneBookModel")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$1$ec48bf55(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel){
 		// Event id 0 is what changeActiveMUSDCutState and getActiveMUSDCutState use for saveAll.
-		int eventId = 0;
 		// args stays null because saveAll passes no value to compare.
-		ArrayList<Object> args = null;
-		
-		changeCutState(eventId, phoneBookController, phoneBookModel, args);
+		changeCutState(0, phoneBookController, phoneBookModel, null);
 	}
 	
 	@Pointcut(value = "(call(void phonebook.PhoneBookModel.addAnEntry(..)) && (target(phoneBookModel) && (this(phoneBookController) && args(symbolic_input))))", 
@@ -79,13 +76,8 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	@After(value = "PhoneBookController_PhoneBookModel_addAnEntry(phoneBookController,phoneBookModel,symbolic_input)", 
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$2$825fa5a2(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
-		int eventId = 2;
-		ArrayList<Object> args = null;
-		Object name = symbolic_input;
 		// The name becomes element 0 of the list, which the cut checks read as args.get(0).
-		args = getArgsList(name);
-		
-		changeCutState(eventId, phoneBookController, phoneBookModel, args);
+		changeCutState(2, phoneBookController, phoneBookModel, getArgsList(symbolic_input));
 	}
 	
 	@Pointcut(value = "(call(void phonebook.PhoneBookModel.searchPhoneNumber(..)) && (target(phoneBookModel) && (this(phoneBookController) && args(symbolic_input))))", 
@@ -95,12 +87,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 	@After(value = "PhoneBookController_PhoneBookModel_searchPhoneNumber(phoneBookController,phoneBookModel,symbolic_input)", 
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$3$5f858ff9(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
-		int eventId = 3;
-		ArrayList<Object> args = null;
-		Object name = symbolic_input;
-		args = getArgsList(name);
-		
-		changeCutState(eventId, phoneBookController, phoneBookModel, args);
+		changeCutState(3, phoneBookController, phoneBookModel, getArgsList(symbolic_input));
 	}
 	
 	@Pointcut(value = "(call(void phonebook.PhoneBookController.userHasInput(..)) && (target(phoneBookController) && (this(phoneBookView) && args(symbolic_input))))", 
@@ -111,13 +98,8 @@ public class MUSDAspectUserInput extends MUSDAspect {
 			argNames = "phoneBookView,phoneBookController,symbolic_input")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$4$ec78b4b7(PhoneBookView phoneBookView, PhoneBookController phoneBookController, String symbolic_input){
 		// Event 4 is the minimal event registered in the constructor.
-		int eventId = 4;
-		ArrayList<Object> args = null;
-		Object name = symbolic_input;
-		args = getArgsList(name);
-		
 		// The view is the source here, unlike the other events, where the controller is.
-		changeCutState(eventId, phoneBookView, phoneBookController, args);
+		changeCutState(4, phoneBookView, phoneBookController, getArgsList(symbolic_input));
 	}
 	
 	@Pointcut(value = "(call(void phonebook.PhoneBookModel.setState(..)) && (target(phoneBookModel) && (this(phoneBookController) && args(exact_sA18))))", 
@@ -128,12 +110,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 			argNames = "phoneBookController,phoneBookModel,exact_sA18")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$5$e7a7cdbf(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, Integer exact_sA18){
 		// Event id 5 is setState. Its Integer argument is compared with the VALUE_ variables.
-		int eventId = 5;
-		ArrayList<Object> args = null;
-		Object state = exact_sA18;
-		args = getArgsList(state);
-		
-		changeCutState(eventId, phoneBookController, phoneBookModel, args);
+		changeCutState(5, phoneBookController, phoneBookModel, getArgsList(exact_sA18));
 	}
 	
 	@Pointcut(value = "(call(void phonebook.PhoneBookModel.setName(..)) && (target(phoneBookModel) && (this(phoneBookController) && args(symbolic_input))))", 
@@ -144,12 +121,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
 			argNames = "phoneBookController,phoneBookModel,symbolic_input")
 	public void ajc$after$phonebook_aspects_MUSDAspectUserInput$6$fbf4117b(PhoneBookController phoneBookController, PhoneBookModel phoneBookModel, String symbolic_input){
 		// Event id 7 is setName.
-		int eventId = 7;
-		ArrayList<Object> args = null;
-		Object name = symbolic_input;
-		args = getArgsList(name);
-		
-		changeCutState(eventId, phoneBookController, phoneBookModel, args);
+		changeCutState(7, phoneBookController, phoneBookModel, getArgsList(symbolic_input));
 	}
 	
     protected void changeActiveMUSDCutState(int eventId, Object source, Object target, ActiveMUSDAspect aMUSD, ArrayList args) {
