@@ -106,10 +106,10 @@ public class PhoneBookModel implements IModel {
 			// Overwrites the whole file; lines come out in Hashtable key order.
 			FileOutputStream out = new FileOutputStream(PhoneBookModel.RECORD_FILE);
 			PrintStream printStream = new PrintStream(out);
-			Enumeration keys = this.phoneBook.keys();
+			Enumeration<String> keys = this.phoneBook.keys();
 			while (keys.hasMoreElements()) {
-				String name = (String) keys.nextElement();
-				String number = (String) this.phoneBook.get(name);
+				String name = keys.nextElement();
+				String number = this.phoneBook.get(name);
 				String newRecord = name + PhoneBookModel.RECORD_SEPARATOR + number;
 				printStream.println(newRecord);
 			}

@@ -509,7 +509,7 @@ public class MUSDAspectUserInput extends MUSDAspect {
         // setState(4) and mmusd_1 for setState(1).
         mmusd_3 = new MUSDMethod(view, controller, 4, getArgsList(input));
         // Event 0 is saveAll, which carries no argument, hence the null list.
-        mmusd_4 = new MUSDMethod((Object)controller, (Object)model, 0, null);
+        mmusd_4 = new MUSDMethod(controller, model, 0, null);
         mmusd_6 = new MUSDMethod(controller, model, 7, getArgsList(input));
         mmusd_8 = new MUSDMethod(controller, model, 5, getArgsList(value5));
         mmusd_10 = new MUSDMethod(controller, model, 5, getArgsList(value3));
