@@ -393,23 +393,23 @@ public class MUSDAspectUserInput extends MUSDAspect {
         Integer value4;
 
         // Line indices follow VIEW_INSTANCE, CONTROLLER_INSTANCE and MODEL_INSTANCE: 0, 1, 2.
-        view = (PhoneBookView)aMUSD.getLineInstance(0);
-        controller = (PhoneBookController)aMUSD.getLineInstance(1);
-        model = (PhoneBookModel)aMUSD.getLineInstance(2);
+        view = (PhoneBookView)aMUSD.getLineInstance(VIEW_INSTANCE);
+        controller = (PhoneBookController)aMUSD.getLineInstance(CONTROLLER_INSTANCE);
+        model = (PhoneBookModel)aMUSD.getLineInstance(MODEL_INSTANCE);
         
-        value3 = (Integer)aMUSD.getPrivateVariable(3);
-        value7 = (Integer)aMUSD.getPrivateVariable(7);
-        value2 = (Integer)aMUSD.getPrivateVariable(2);
-        value9 = (Integer)aMUSD.getPrivateVariable(9);
+        value3 = (Integer)aMUSD.getPrivateVariable(VALUE_3);
+        value7 = (Integer)aMUSD.getPrivateVariable(VALUE_7);
+        value2 = (Integer)aMUSD.getPrivateVariable(VALUE_2);
+        value9 = (Integer)aMUSD.getPrivateVariable(VALUE_9);
         // Index 1 is INPUT and holds the String set by event 4. The other indices hold Integer
         // values.
-        input = (String)aMUSD.getPrivateVariable(1);
-        value0 = (Integer)aMUSD.getPrivateVariable(0);
-        value5 = (Integer)aMUSD.getPrivateVariable(5);
-        value6 = (Integer)aMUSD.getPrivateVariable(6);
-        value8 = (Integer)aMUSD.getPrivateVariable(8);
-        value10 = (Integer)aMUSD.getPrivateVariable(10);
-        value4 = (Integer)aMUSD.getPrivateVariable(4);
+        input = (String)aMUSD.getPrivateVariable(INPUT);
+        value0 = (Integer)aMUSD.getPrivateVariable(VALUE_0);
+        value5 = (Integer)aMUSD.getPrivateVariable(VALUE_5);
+        value6 = (Integer)aMUSD.getPrivateVariable(VALUE_6);
+        value8 = (Integer)aMUSD.getPrivateVariable(VALUE_8);
+        value10 = (Integer)aMUSD.getPrivateVariable(VALUE_10);
+        value4 = (Integer)aMUSD.getPrivateVariable(VALUE_4);
 
 
         // An unknown condition number yields false. Condition 10 always yields true.
@@ -488,21 +488,21 @@ public class MUSDAspectUserInput extends MUSDAspect {
         Integer value10;
         Integer value4;
 
-        view = (PhoneBookView)aMUSD.getLineInstance(0);
-        controller = (PhoneBookController)aMUSD.getLineInstance(1);
-        model = (PhoneBookModel)aMUSD.getLineInstance(2);
+        view = (PhoneBookView)aMUSD.getLineInstance(VIEW_INSTANCE);
+        controller = (PhoneBookController)aMUSD.getLineInstance(CONTROLLER_INSTANCE);
+        model = (PhoneBookModel)aMUSD.getLineInstance(MODEL_INSTANCE);
         
-        value3 = (Integer)aMUSD.getPrivateVariable(3);
-        value7 = (Integer)aMUSD.getPrivateVariable(7);
-        value2 = (Integer)aMUSD.getPrivateVariable(2);
-        value9 = (Integer)aMUSD.getPrivateVariable(9);
-        input = (String)aMUSD.getPrivateVariable(1);
-        value0 = (Integer)aMUSD.getPrivateVariable(0);
-        value5 = (Integer)aMUSD.getPrivateVariable(5);
-        value6 = (Integer)aMUSD.getPrivateVariable(6);
-        value8 = (Integer)aMUSD.getPrivateVariable(8);
-        value10 = (Integer)aMUSD.getPrivateVariable(10);
-        value4 = (Integer)aMUSD.getPrivateVariable(4);
+        value3 = (Integer)aMUSD.getPrivateVariable(VALUE_3);
+        value7 = (Integer)aMUSD.getPrivateVariable(VALUE_7);
+        value2 = (Integer)aMUSD.getPrivateVariable(VALUE_2);
+        value9 = (Integer)aMUSD.getPrivateVariable(VALUE_9);
+        input = (String)aMUSD.getPrivateVariable(INPUT);
+        value0 = (Integer)aMUSD.getPrivateVariable(VALUE_0);
+        value5 = (Integer)aMUSD.getPrivateVariable(VALUE_5);
+        value6 = (Integer)aMUSD.getPrivateVariable(VALUE_6);
+        value8 = (Integer)aMUSD.getPrivateVariable(VALUE_8);
+        value10 = (Integer)aMUSD.getPrivateVariable(VALUE_10);
+        value4 = (Integer)aMUSD.getPrivateVariable(VALUE_4);
 
 
         // Expected arguments come from the run's current private variables, so mmusd_8 stands for
